@@ -59,26 +59,12 @@ public final class LikeeDAO_Impl implements LikeeDAO {
 
   @Override
   public void insert(final LikeSingleItem likeSingleItem) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfLikeSingleItem.insert(likeSingleItem);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    __db.runInTransaction(() -> __insertionAdapterOfLikeSingleItem.insert(likeSingleItem));
   }
 
   @Override
   public void delete(final LikeSingleItem likeSingleItem) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __deletionAdapterOfLikeSingleItem.handle(likeSingleItem);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    __db.runInTransaction(() -> __deletionAdapterOfLikeSingleItem.handle(likeSingleItem));
   }
 
   @Override

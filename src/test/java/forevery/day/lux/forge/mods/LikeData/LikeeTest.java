@@ -118,6 +118,13 @@ public class LikeeTest {
         return (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
+    private RecyclerView startWithTwoRows() throws Exception {
+        save(liked, unliked);
+        RecyclerView rows = start();
+        waitFor(() -> rows.getChildCount() == 2);
+        return rows;
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -128,9 +135,7 @@ public class LikeeTest {
 
     @Test
     public void theStartShowsEveryStoredModAsARow() throws Exception {
-        save(liked, unliked);
-        RecyclerView rows = start();
-        waitFor(() -> rows.getChildCount() == 2);
+        RecyclerView rows = startWithTwoRows();
         View likedRow = rows.getChildAt(0);
         View otherRow = rows.getChildAt(1);
         assertEquals("Castle Stone walls", text(likedRow, R.id.likee_detail_mod_title) + " " + text(likedRow, R.id.likee_detail_mod_description));
@@ -150,9 +155,7 @@ public class LikeeTest {
 
     @Test
     public void tappingAFingerSwapsItsImagesAndStoresTheToggle() throws Exception {
-        save(liked, unliked);
-        RecyclerView rows = start();
-        waitFor(() -> rows.getChildCount() == 2);
+        RecyclerView rows = startWithTwoRows();
         View likedRow = rows.getChildAt(0);
         View otherRow = rows.getChildAt(1);
         likedRow.findViewById(R.id.fav_detail_likee_finger).performClick();
