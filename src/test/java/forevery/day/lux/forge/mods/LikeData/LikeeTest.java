@@ -79,6 +79,7 @@ public class LikeeTest {
         assertEquals("b.png Dragons Fire false", read.getImageFileName() + " " + read.getTitle() + " "
                 + read.getDescription() + " " + read.getFavorite());
         assertEquals("a.mcaddon", storedMods().get(0).getModFile());
+        assertThrows(IllegalStateException.class, viewModel::getAsyncAllMods);
     }
 
     @Test
