@@ -47,8 +47,7 @@ public class LikeeDetailAdapter extends RecyclerView.Adapter<LikeeDetailAdapter.
     @Override
     public LikeeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(likeeContext).inflate(R.layout.single_detail_likee, parent, false);
-        LikeeViewHolder likeeViewHolder = new LikeeViewHolder(view);
-        return likeeViewHolder;
+        return new LikeeViewHolder(view);
     }
 
     @Override
@@ -57,10 +56,8 @@ public class LikeeDetailAdapter extends RecyclerView.Adapter<LikeeDetailAdapter.
         // getItemCount reports that size.
         LikeSingleItem likeSingleItem = likeeModList.get(position);
         final String likeSingleImageList = likeSingleItem.getImageFileName();
-        final String likeModFile = likeSingleItem.getModFile();
         final String likeSingleItemTitleName = likeSingleItem.getTitle();
         final String likeSingleItemDescription = likeSingleItem.getDescription();
-        boolean likeFavorite = likeSingleItem.getFavorite();
 
         // Image names are resolved under the assets folder bark. Glide loads asynchronously and
         // replaces any load still pending on this reused view.
