@@ -25,7 +25,7 @@ public class LikeeDetailAdapter extends RecyclerView.Adapter<LikeeDetailAdapter.
     private static final String SHARED_PREFERENCES = "sharedPreferences";
     private Context likeeContext;
     private List<LikeSingleItem> likeeModList;
-    private LikeeFavChangeListener clickListeners;
+    private LikeeFavChangeListener likeeFavChangeListener;
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor tokenEditor;
 
@@ -34,13 +34,13 @@ public class LikeeDetailAdapter extends RecyclerView.Adapter<LikeeDetailAdapter.
      */
     public LikeeDetailAdapter(Context likeeContext, LikeeFavChangeListener likeeFavChangeListener) {
         this.likeeContext = likeeContext;
-        this.clickListeners = likeeFavChangeListener;
+        this.likeeFavChangeListener = likeeFavChangeListener;
     }
 
     public LikeeDetailAdapter(Context likeeContext, List<LikeSingleItem> likeeModList, LikeeFavChangeListener likeeFavChangeListener) {
         this.likeeContext = likeeContext;
         this.likeeModList = likeeModList;
-        this.clickListeners = likeeFavChangeListener;
+        this.likeeFavChangeListener = likeeFavChangeListener;
     }
 
     @NonNull
@@ -55,13 +55,13 @@ public class LikeeDetailAdapter extends RecyclerView.Adapter<LikeeDetailAdapter.
         // position is always below the list size while the list stays the same, because
         // getItemCount reports that size.
         LikeSingleItem likeSingleItem = likeeModList.get(position);
-        final String likeSingleImageList = likeSingleItem.getImageFileName();
+        final String likeSingleItemImageFileName = likeSingleItem.getImageFileName();
         final String likeSingleItemTitleName = likeSingleItem.getTitle();
         final String likeSingleItemDescription = likeSingleItem.getDescription();
 
         // Image names are resolved under the assets folder bark. Glide loads asynchronously and
         // replaces any load still pending on this reused view.
-        Glide.with(likeeContext).load("file:///android_asset/bark/" + likeSingleImageList).into(holder.likee_detail_image_view);
+        Glide.with(likeeContext).load("file:///android_asset/bark/" + likeSingleItemImageFileName).into(holder.likee_detail_image_view);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class LikeeDetailAdapter extends RecyclerView.Adapter<LikeeDetailAdapter.
                     holder.fav_detail_rectangle.setImageResource(R.drawable.rectangle_liked);
                     likeSingleItem.setFavorite(false);
 
-                    clickListeners.DeleteModFromFav(likeSingleItem);
+                    likeeFavChangeListener.DeleteModFromFav(likeSingleItem);
 
 
                 } else if (!likeSingleItem.getFavorite()) {
@@ -86,7 +86,7 @@ public class LikeeDetailAdapter extends RecyclerView.Adapter<LikeeDetailAdapter.
                     holder.fav_detail_rectangle.setImageResource(R.drawable.rectangle_unliked);
                     likeSingleItem.setFavorite(true);
 
-                    clickListeners.AddModToFav(likeSingleItem);
+                    likeeFavChangeListener.AddModToFav(likeSingleItem);
 
                 }
             }
