@@ -50,7 +50,6 @@ public class LikeeViewModel extends AndroidViewModel {
         new DeleteAsyncTask(likeeDAO).execute(likeSingleItem);
     }
 
-    // now these subclasses
     private class OperationsAsyncTask extends AsyncTask<LikeSingleItem, Void, Void> {
         LikeeDAO likeAsyncDAO;
 
